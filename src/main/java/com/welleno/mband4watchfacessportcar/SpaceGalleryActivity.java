@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 /**
  * Shows the SpacePhoto list in a two-column grid; tapping a cell opens SpacePhotoActivity with
  * that photo.
@@ -60,13 +62,15 @@ public class SpaceGalleryActivity extends AppCompatActivity {
         }
 
         /**
-         * Only reads the current photo and the image view; nothing is loaded into the view here,
-         * so cells show whatever item_photo defines.
+         * Loads the current photo's drawable into the cell's image view with Glide.
          */
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
             SpacePhoto currentPhoto = mSpacePhotos[position];
             ImageView mImageView = holder.mPhotoImageView;
+            Glide.with(mContext)
+                    .load(currentPhoto.getResId())
+                    .into(mImageView);
 
         }
 
@@ -93,8 +97,8 @@ public class SpaceGalleryActivity extends AppCompatActivity {
                 if(selectedItemPos != RecyclerView.NO_POSITION){
                     SpacePhoto photo = mSpacePhotos[selectedItemPos];
                     Intent intent = new Intent(mContext,SpacePhotoActivity.class);
-                    // SpacePhotoActivity must read the photo back with this exact key; SpacePhoto
-                    // has to be Parcelable or Serializable for putExtra to accept it.
+                    // SpacePhotoActivity reads the photo back under this key (its EXTRA_SPACE_PHOTO)
+                    // and takes its "resId" and "realname" from it; SpacePhoto is Parcelable.
                     intent.putExtra("SpacePhotoActivity.SPACE_PHOTO",photo);
                     startActivity(intent);
                 }

@@ -59,13 +59,18 @@ public class SpacePhotoActivity extends AppCompatActivity {
         mAdView.setVisibility(View.INVISIBLE);
 
         mImageView = (ImageView)findViewById(R.id.image);
+        // Opened from the gallery, the face comes as a SpacePhoto and gives "resId" and "realname".
+        SpacePhoto spacePhoto = getIntent().getParcelableExtra(EXTRA_SPACE_PHOTO);
+        if (spacePhoto != null) {
+            getIntent().putExtra("resId", spacePhoto.getResId()).putExtra("realname", spacePhoto.getName());
+        }
         // The fallback 1 is also passed to Glide when "resId" is absent, so callers are expected
-        // to always supply a drawable resource id.
+        // to always supply a drawable resource id, directly or through the SpacePhoto.
         int resId = getIntent().getIntExtra("resId", 1);
         String realname = getIntent().getStringExtra("realname");
         Log.e("tag", String.valueOf(resId));
-        // realname is used in every path below; a missing "realname" extra makes this call and the
-        // path building fail.
+        // realname is used in every path below; an intent with neither "realname" nor a SpacePhoto
+        // makes this call and the path building fail.
         Log.e("tagRealName", realname);
 
         ImageView imageViewGif = (ImageView) findViewById(R.id.iv_gif7);
