@@ -167,7 +167,7 @@ public class SpacePhotoActivity extends AppCompatActivity {
                                 }
                                 catch (Exception e)
                                 {
-                                    Log.e("exc1", e.getMessage().toString());
+                                    Log.e("exc1", e.toString());
                                 }
                                 testDirectory59.mkdirs();
                                 }
@@ -229,7 +229,7 @@ public class SpacePhotoActivity extends AppCompatActivity {
                             bmifit.setVisibility(View.VISIBLE);
                             mAdView.setVisibility(View.VISIBLE);
                         } catch(Exception e) {
-                            Log.e("Exception1", e.getMessage());
+                            Log.e("Exception1", e.toString());
                         }
                     }
                 }
