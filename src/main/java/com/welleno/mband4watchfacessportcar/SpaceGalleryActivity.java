@@ -97,9 +97,9 @@ public class SpaceGalleryActivity extends AppCompatActivity {
                 if(selectedItemPos != RecyclerView.NO_POSITION){
                     SpacePhoto photo = mSpacePhotos[selectedItemPos];
                     Intent intent = new Intent(mContext,SpacePhotoActivity.class);
-                    // SpacePhotoActivity reads the photo back under this key (its EXTRA_SPACE_PHOTO)
-                    // and takes its "resId" and "realname" from it; SpacePhoto is Parcelable.
-                    intent.putExtra("SpacePhotoActivity.SPACE_PHOTO",photo);
+                    // SpacePhotoActivity reads the photo back under this key and takes its "resId"
+                    // and "realname" from it; SpacePhoto is Parcelable.
+                    intent.putExtra(SpacePhotoActivity.EXTRA_SPACE_PHOTO,photo);
                     startActivity(intent);
                 }
             }
