@@ -48,11 +48,11 @@ public class GifsActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        ImageView imageView=(ImageView)findViewById(R.id.iv_gif1_1);
+        ImageView imageView=findViewById(R.id.iv_gif1_1);
         Glide.with(this)
                 .load(R.drawable.mb5_aven_1)
                 .into(imageView);
-        Button btnGif1_1 = (Button) findViewById(R.id.btn1_1);
+        Button btnGif1_1 = findViewById(R.id.btn1_1);
         btnGif1_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,11 +72,11 @@ public class GifsActivity extends AppCompatActivity {
             }
         });
 
-        ImageView imageView2=(ImageView)findViewById(R.id.iv_gif1_2);
+        ImageView imageView2=findViewById(R.id.iv_gif1_2);
         Glide.with(this)
                 .load(R.drawable.mb5_aven_2)
                 .into(imageView2);
-        Button btnGif1_2 = (Button) findViewById(R.id.btn1_2);
+        Button btnGif1_2 = findViewById(R.id.btn1_2);
         btnGif1_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,11 +90,11 @@ public class GifsActivity extends AppCompatActivity {
             }
         });
 
-        ImageView imageView3=(ImageView)findViewById(R.id.iv_gif1_3);
+        ImageView imageView3=findViewById(R.id.iv_gif1_3);
         Glide.with(this)
                 .load(R.drawable.mb5_gen_1)
                 .into(imageView3);
-        Button btnGif1_3 = (Button) findViewById(R.id.btn1_3);
+        Button btnGif1_3 = findViewById(R.id.btn1_3);
         btnGif1_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,11 +108,11 @@ public class GifsActivity extends AppCompatActivity {
             }
         });
 
-        ImageView imageView4=(ImageView)findViewById(R.id.iv_gif1_4);
+        ImageView imageView4=findViewById(R.id.iv_gif1_4);
         Glide.with(this)
                 .load(R.drawable.mb5_gen_2)
                 .into(imageView4);
-        Button btnGif1_4 = (Button) findViewById(R.id.btn1_4);
+        Button btnGif1_4 = findViewById(R.id.btn1_4);
         btnGif1_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,11 +127,11 @@ public class GifsActivity extends AppCompatActivity {
         });
         //2. satır
 
-        ImageView imageView5=(ImageView)findViewById(R.id.iv_gif2_1);
+        ImageView imageView5=findViewById(R.id.iv_gif2_1);
         Glide.with(this)
                 .load(R.drawable.mb5_gen_3)
                 .into(imageView5);
-        Button btnGif2_1 = (Button) findViewById(R.id.btn2_1);
+        Button btnGif2_1 = findViewById(R.id.btn2_1);
         btnGif2_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,11 +145,11 @@ public class GifsActivity extends AppCompatActivity {
             }
         });
 
-        ImageView imageView6=(ImageView)findViewById(R.id.iv_gif2_2);
+        ImageView imageView6=findViewById(R.id.iv_gif2_2);
         Glide.with(this)
                 .load(R.drawable.mb5_gen_4)
                 .into(imageView6);
-        Button btnGif2_2 = (Button) findViewById(R.id.btn2_2);
+        Button btnGif2_2 = findViewById(R.id.btn2_2);
         btnGif2_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,11 +163,11 @@ public class GifsActivity extends AppCompatActivity {
             }
         });
 
-        ImageView imageView7=(ImageView)findViewById(R.id.iv_gif2_3);
+        ImageView imageView7=findViewById(R.id.iv_gif2_3);
         Glide.with(this)
                 .load(R.drawable.mb5_gen_5)
                 .into(imageView7);
-        Button btnGif2_3 = (Button) findViewById(R.id.btn2_3);
+        Button btnGif2_3 = findViewById(R.id.btn2_3);
         btnGif2_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,11 +181,11 @@ public class GifsActivity extends AppCompatActivity {
             }
         });
 
-        ImageView imageView8=(ImageView)findViewById(R.id.iv_gif2_4);
+        ImageView imageView8=findViewById(R.id.iv_gif2_4);
         Glide.with(this)
                 .load(R.drawable.mb5_gen_6)
                 .into(imageView8);
-        Button btnGif2_4 = (Button) findViewById(R.id.btn2_4);
+        Button btnGif2_4 = findViewById(R.id.btn2_4);
         btnGif2_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,11 +201,11 @@ public class GifsActivity extends AppCompatActivity {
 
         //3. Satır
 
-        ImageView imageView9=(ImageView)findViewById(R.id.iv_gif3_1);
+        ImageView imageView9=findViewById(R.id.iv_gif3_1);
         Glide.with(this)
                 .load(R.drawable.mb5_gen_7)
                 .into(imageView9);
-        Button btnGif3_1 = (Button) findViewById(R.id.btn3_1);
+        Button btnGif3_1 = findViewById(R.id.btn3_1);
         btnGif3_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,11 +219,11 @@ public class GifsActivity extends AppCompatActivity {
             }
         });
 
-        ImageView imageView10=(ImageView)findViewById(R.id.iv_gif3_2);
+        ImageView imageView10=findViewById(R.id.iv_gif3_2);
         Glide.with(this)
                 .load(R.drawable.mb5_gen_8)
                 .into(imageView10);
-        Button btnGif3_2 = (Button) findViewById(R.id.btn3_2);
+        Button btnGif3_2 = findViewById(R.id.btn3_2);
         btnGif3_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,11 +237,11 @@ public class GifsActivity extends AppCompatActivity {
             }
         });
 
-        ImageView imageView11=(ImageView)findViewById(R.id.iv_gif3_3);
+        ImageView imageView11=findViewById(R.id.iv_gif3_3);
         Glide.with(this)
                 .load(R.drawable.mb5_gen_9)
                 .into(imageView11);
-        Button btnGif3_3 = (Button) findViewById(R.id.btn3_3);
+        Button btnGif3_3 = findViewById(R.id.btn3_3);
         btnGif3_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,11 +255,11 @@ public class GifsActivity extends AppCompatActivity {
             }
         });
 
-        ImageView imageView12=(ImageView)findViewById(R.id.iv_gif3_4);
+        ImageView imageView12=findViewById(R.id.iv_gif3_4);
         Glide.with(this)
                 .load(R.drawable.mb5_gen_10)
                 .into(imageView12);
-        Button btnGif3_4 = (Button) findViewById(R.id.btn3_4);
+        Button btnGif3_4 = findViewById(R.id.btn3_4);
         btnGif3_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ public class SpaceGalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_space_gallery);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_images);
+        RecyclerView recyclerView = findViewById(R.id.rv_images);
         // Fixed size is valid because cell layout does not depend on adapter contents, letting the
         // RecyclerView skip relayout on data changes.
         recyclerView.setHasFixedSize(true);
@@ -84,7 +84,7 @@ public class SpaceGalleryActivity extends AppCompatActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                mPhotoImageView = (ImageView)itemView.findViewById(R.id.iv_photo);
+                mPhotoImageView = itemView.findViewById(R.id.iv_photo);
                 itemView.setOnClickListener(this);
 
             }

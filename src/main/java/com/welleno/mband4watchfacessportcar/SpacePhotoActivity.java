@@ -52,13 +52,13 @@ public class SpacePhotoActivity extends AppCompatActivity {
                 = new ColorDrawable(Color.parseColor("#e5335c"));
         actionBar.setBackgroundDrawable(colorDrawable);
 
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The ad loads now but stays hidden until the face is found installed or a copy succeeds.
         mAdView.setVisibility(View.INVISIBLE);
 
-        mImageView = (ImageView)findViewById(R.id.image);
+        mImageView = findViewById(R.id.image);
         // Opened from the gallery, the face comes as a SpacePhoto and gives "resId" and "realname".
         SpacePhoto spacePhoto = getIntent().getParcelableExtra(EXTRA_SPACE_PHOTO);
         if (spacePhoto != null) {
@@ -73,13 +73,13 @@ public class SpacePhotoActivity extends AppCompatActivity {
         // makes this call and the path building fail.
         Log.e("tagRealName", realname);
 
-        ImageView imageViewGif = (ImageView) findViewById(R.id.iv_gif7);
+        ImageView imageViewGif = findViewById(R.id.iv_gif7);
 
         Glide.with(this).load(getIntent().getIntExtra("resId", 1)).into(imageViewGif);
 
-        Button bmifit = (Button) findViewById(R.id.bmifit);
+        Button bmifit = findViewById(R.id.bmifit);
 
-        Button bdownload = (Button) findViewById(R.id.b300);
+        Button bdownload = findViewById(R.id.b300);
         String root = Environment.getExternalStorageDirectory().toString();
         String directory58 = root+"/Android/data/com.xiaomi.hm.health/files/watch_skin_file/58/"+realname+"/";
         String directory59 = root+"/Android/data/com.xiaomi.hm.health/files/watch_skin_file/59/"+realname+"/";
