@@ -335,13 +335,10 @@ public class GifsActivity extends AppCompatActivity {
     }
 
     /**
-     * Every menu item, whatever its id, opens the same privacy-policy prompt; the item id is read
-     * but not used to branch.
+     * Every menu item, whatever its id, opens the same privacy-policy prompt.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Add the buttons
         builder.setMessage("Do you want to visit our privacy policy?");

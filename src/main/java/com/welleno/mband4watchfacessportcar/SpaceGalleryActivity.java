@@ -57,8 +57,7 @@ public class SpaceGalleryActivity extends AppCompatActivity {
                             parent,
                             false
                     );
-            MyViewHolder myViewHolder = new MyViewHolder(photoview);
-            return myViewHolder;
+            return new MyViewHolder(photoview);
         }
 
         /**
@@ -67,10 +66,9 @@ public class SpaceGalleryActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
             SpacePhoto currentPhoto = mSpacePhotos[position];
-            ImageView mImageView = holder.mPhotoImageView;
             Glide.with(mContext)
                     .load(currentPhoto.getResId())
-                    .into(mImageView);
+                    .into(holder.mPhotoImageView);
 
         }
 

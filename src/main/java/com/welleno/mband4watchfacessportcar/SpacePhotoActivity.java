@@ -75,7 +75,7 @@ public class SpacePhotoActivity extends AppCompatActivity {
 
         ImageView imageViewGif = findViewById(R.id.iv_gif7);
 
-        Glide.with(this).load(getIntent().getIntExtra("resId", 1)).into(imageViewGif);
+        Glide.with(this).load(resId).into(imageViewGif);
 
         Button bmifit = findViewById(R.id.bmifit);
 
